@@ -4,6 +4,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
 
 public final class ShootCanvas extends Canvas implements Theme
 {
@@ -65,6 +68,7 @@ public final class ShootCanvas extends Canvas implements Theme
   private Image[] indList = new Image[10];
   
   public boolean soundOn = true;
+  Player music;
   private boolean menuKeyPressed;
   public boolean finished;
   private boolean select;
@@ -669,6 +673,7 @@ public final class ShootCanvas extends Canvas implements Theme
         {
           total.removeAllElements();
         }
+        nameCountrys.removeAllElements();
         // Drop the placeholder or last round's player row before adding the current one.
         if (mode == 0)
         {
@@ -1239,12 +1244,12 @@ public final class ShootCanvas extends Canvas implements Theme
       g.drawImage(flags[countryIndex], 240 - m3 - 20, 222,Graphics.RIGHT | Graphics.TOP);
       Theme.textPainter.draw(g, "Select your army :",45, 222 - 17, Graphics.LEFT | Graphics.TOP);
       
-      // The arrows are hidden at the ends of the range that the keys allow, 0 to 14.
+      // The arrows are hidden at the ends of the range that the keys allow, 0 to 15.
       if (countryIndex != 0)
       {
       g.drawImage(arrow_left, 25, 222, Graphics.LEFT | Graphics.TOP);
       }
-      if (countryIndex != 14)
+      if (countryIndex != 15)
       {
 
       g.drawImage(arrow_right, 200, 222, Graphics.LEFT | Graphics.TOP);
@@ -1363,14 +1368,14 @@ public final class ShootCanvas extends Canvas implements Theme
       String[] info=ScoreList.lines();
       if(info!=null)
       {
-        TextDrawer.draw(g,"total info="+info.length,120,35,20,0,TextDrawer.BOLD);
+        TextDrawer.draw(g,"total info="+info.length,120,35,Graphics.TOP | Graphics.HCENTER,0,TextDrawer.BOLD);
 
         for(int i=0;i<info.length;i++)
         {
           // Only lines that land between y = 50 and y = 275 after scrolling are drawn.
           if(50+i*15+scrollOffset>=50&&50+i*15+scrollOffset<=275)
           {
-           TextDrawer.draw(g,info[i],120,50+i*15+scrollOffset,20,TextDrawer.PLAIN);
+           TextDrawer.draw(g,info[i],120,50+i*15+scrollOffset,Graphics.TOP | Graphics.HCENTER,TextDrawer.PLAIN);
           }
 
         }
@@ -1627,9 +1632,8 @@ public final class ShootCanvas extends Canvas implements Theme
       {
         if (keyborad == 4)
         {
-          // The army index is clamped to 0-14, so the last countryKeys entry can't be picked from
-          // here.
-          countryIndex = countryIndex < 14 ? countryIndex + 1 : 14;
+          // The army index is clamped to 0-15.
+          countryIndex = countryIndex < 15 ? countryIndex + 1 : 15;
           System.out.println("countryIndex=" + countryIndex);
           return;
         }
@@ -1791,10 +1795,27 @@ public final class ShootCanvas extends Canvas implements Theme
 
   private void startMusic()
   {
+    try
+    {
+      music = Manager.createPlayer(getClass().getResourceAsStream("/tune.mid"), "audio/midi");
+      music.setLoopCount(-1);
+      music.realize();
+      ((VolumeControl) music.getControl("VolumeControl")).setLevel(round * 20);
+      music.start();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
   }
 
   private void stopMusic()
   {
+    if (music != null)
+    {
+      music.close();
+      music = null;
+    }
   }
   protected final void keyReleased(int keyCode)
   {
