@@ -12,6 +12,8 @@ public class GameStore implements Runnable
   // Score of the game just ended, in tenths.
   public static int score;
   private static final String DELIMITERS = "@/*~^()!#%";
+  // What flush() sends: name, e-mail, army key and score, a line each.
+  private String report;
 
   public static void open()
   {
@@ -51,6 +53,8 @@ public class GameStore implements Runnable
   // Sends the score to the score server, off the UI thread.
   public void flush()
   {
+    report = ShootGameMIDlet.playerName + "\n" + ShootGameMIDlet.playerEmail + "\n" + ShootGameMIDlet.countryKey
+        + "\n" + score + "\n";
     new Thread(this).start();
   }
 
@@ -61,8 +65,7 @@ public class GameStore implements Runnable
       HttpConnection c = (HttpConnection) Connector.open(ShootGameMIDlet.midlet.getAppProperty("Score-URL"));
       c.setRequestMethod(HttpConnection.POST);
       OutputStream out = c.openOutputStream();
-      out.write((ShootGameMIDlet.playerName + "\n" + ShootGameMIDlet.playerEmail + "\n"
-          + ShootGameMIDlet.countryKey + "\n" + score + "\n").getBytes("UTF-8"));
+      out.write(report.getBytes("UTF-8"));
       out.close();
       System.out.println("score sent: " + c.getResponseCode());
       c.close();
