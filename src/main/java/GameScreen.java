@@ -57,7 +57,6 @@ public class GameScreen extends Canvas
   {
     aimX = 0;
     aimY = 0;
-    hitX = RADIUS * 2;
     shotStart = System.currentTimeMillis();
   }
 
@@ -130,8 +129,12 @@ public class GameScreen extends Canvas
       g.setColor(ring < 4 ? 0x000000 : 0xffffff);
       g.drawArc(CENTER_X - r, CENTER_Y - r, 2 * r, 2 * r, 0, 360);
     }
-    g.setColor(0x808080);
-    g.fillArc(CENTER_X + hitX - 2, CENTER_Y + hitY - 2, 5, 5, 0, 360);
+    if (shots > 0)
+    {
+      // The last hit.
+      g.setColor(0x808080);
+      g.fillArc(CENTER_X + hitX - 2, CENTER_Y + hitY - 2, 5, 5, 0, 360);
+    }
 
     int shotsLeft = shotsInRound() - shots;
     TextDrawer.draw(g, "Shots left: " + shotsLeft, 10, 268, Graphics.TOP | Graphics.LEFT, TextDrawer.PLAIN);
