@@ -321,7 +321,7 @@ public final class ShootCanvas extends Canvas implements Theme
       if (finished)
       {
 
-        g.drawImage(Theme.im.scale(submit, w1, h1), 120, 160,3);
+        g.drawImage(Theme.imageScaler.scale(submit, w1, h1), 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
         // Starting at 240, width reaches 15 after 15 frames, and height reaches 20 on the same
         // frame. So both branches switch to state 2 together.
@@ -358,7 +358,7 @@ public final class ShootCanvas extends Canvas implements Theme
       }
       else
       {
-          g.drawImage(submit, 120, 160,3);
+          g.drawImage(submit, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
         
       }
 
@@ -405,7 +405,7 @@ public final class ShootCanvas extends Canvas implements Theme
         Graphics g1=img.getGraphics();
         g1.setColor(0x000000);
         g1.fillRect(0, 0, 240, 350);
-        g1.drawImage(bg, 120, 160,3);
+        g1.drawImage(bg, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
         if (soundOn == true)
         {
           g1.drawImage(volOff, 164, 176, Graphics.TOP | Graphics.LEFT);
@@ -441,11 +441,11 @@ public final class ShootCanvas extends Canvas implements Theme
           }
         }
      
-        g.drawImage(Theme.im.scale(img, w1, h1), 120, 160,3);
+        g.drawImage(Theme.imageScaler.scale(img, w1, h1), 120, 160, Graphics.HCENTER | Graphics.VCENTER);
       }
       else
       {
-        g.drawImage(bg, 120, 160,3);
+        g.drawImage(bg, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
         for (int i = 0; i < menuItems.length; i++)
         {
@@ -1112,11 +1112,11 @@ public final class ShootCanvas extends Canvas implements Theme
 
     case 27:
     {
-      g.drawImage(bg, 120, 160,3);
+      g.drawImage(bg, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
       if (mode == 0)
       {
-        g.drawImage(modeBtn, 120, 138,3);
-        g.drawImage(modeBtn1, 120, 180,3);
+        g.drawImage(modeBtn, 120, 138, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(modeBtn1, 120, 180, Graphics.HCENTER | Graphics.VCENTER);
         Theme.textPainter.setColor(Theme.normalColor);
         Theme.textPainter.draw(g, "Sniper Shot", 133, 134, Graphics.HCENTER | Graphics.TOP);
         Theme.textPainter.setColor(Theme.selectedColor);
@@ -1124,8 +1124,8 @@ public final class ShootCanvas extends Canvas implements Theme
       }
       else
       {
-        g.drawImage(modeBtn, 120, 140,3);
-        g.drawImage(modeBtn1, 120, 178,3);
+        g.drawImage(modeBtn, 120, 140, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(modeBtn1, 120, 178, Graphics.HCENTER | Graphics.VCENTER);
         Theme.textPainter.setColor(Theme.selectedColor);
         Theme.textPainter.draw(g, "Sniper Shot", 133, 136, Graphics.HCENTER | Graphics.TOP);
         Theme.textPainter.setColor(Theme.highlightColor);
@@ -1136,20 +1136,20 @@ public final class ShootCanvas extends Canvas implements Theme
 
     case 30:
     {
-      g.drawImage(bg, 120, 160,3);
+      g.drawImage(bg, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
       if (modeFlag == 0)
       {
       if (mode == 0)
       {
-        g.drawImage(modeBtn, 120, 138,3);
-        g.drawImage(modeBtn, 120, 180,3);
+        g.drawImage(modeBtn, 120, 138, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(modeBtn, 120, 180, Graphics.HCENTER | Graphics.VCENTER);
         Theme.textPainter.setColor(Theme.normalColor);
       }
       else
       {
         Theme.textPainter.setColor(Theme.highlightColor);
-        g.drawImage(modeBtn1, 120, 138,3);
-        g.drawImage(modeBtn1, 120, 180,3);
+        g.drawImage(modeBtn1, 120, 138, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(modeBtn1, 120, 180, Graphics.HCENTER | Graphics.VCENTER);
 
       }
         Theme.textPainter.draw(g, "Quick Play", 125, 134, Graphics.HCENTER | Graphics.TOP);
@@ -1163,14 +1163,14 @@ public final class ShootCanvas extends Canvas implements Theme
 
         if (mode == 0)
         {
-          g.drawImage(modeBtn, 120, 140,3);
-          g.drawImage(modeBtn, 120, 178,3);
+          g.drawImage(modeBtn, 120, 140, Graphics.HCENTER | Graphics.VCENTER);
+          g.drawImage(modeBtn, 120, 178, Graphics.HCENTER | Graphics.VCENTER);
           Theme.textPainter.setColor(Theme.normalColor);
         }
         else
         {
-          g.drawImage(modeBtn1, 120, 140,3);
-          g.drawImage(modeBtn1, 120, 178,3);
+          g.drawImage(modeBtn1, 120, 140, Graphics.HCENTER | Graphics.VCENTER);
+          g.drawImage(modeBtn1, 120, 178, Graphics.HCENTER | Graphics.VCENTER);
           Theme.textPainter.setColor(Theme.highlightColor);
 
         }

@@ -2,7 +2,7 @@
 public interface Theme
 {
   TextPainter textPainter = new TextPainter("/font.png");
-  ImageScaler im = new ImageScaler();
+  ImageScaler imageScaler = new ImageScaler();
   int normalColor = 0;
   int selectedColor = 1;
   int highlightColor = 2;
