@@ -60,12 +60,12 @@ public final class ShootCanvas extends Canvas implements Theme
   int mode;
 
   private Image bg;
-  private Image submit;
-  private Image dark;
+  private Image introImage;
+  private Image loadingImage;
   private Image arrow_left;
   private Image arrow_right;
   Image[] flags = new Image[16];
-  private Image[] indList = new Image[10];
+  private Image[] digitImages = new Image[10];
   
   public boolean soundOn = true;
   Player music;
@@ -75,7 +75,7 @@ public final class ShootCanvas extends Canvas implements Theme
   private int menuIndex;
   private int pageIndex;
   // Loading bar progress.
-  private int repeat;
+  private int loadingStep;
   private int frame;
   private int countryIndex;
   private int scrollOffset;
@@ -120,8 +120,8 @@ public final class ShootCanvas extends Canvas implements Theme
   String headline2;
   String headline3;
   String headline4;
-  private int w1 = 240;
-  private int h1 = 320;
+  private int zoomWidth = 240;
+  private int zoomHeight = 320;
   
   public ShootCanvas()
   {
@@ -202,9 +202,9 @@ public final class ShootCanvas extends Canvas implements Theme
     }
 
     loadImages();
-    submit = ResourceLoader.load("/intro.png");
+    introImage = ResourceLoader.load("/intro.png");
     
-    dark = ResourceLoader.load("/loading.png");
+    loadingImage = ResourceLoader.load("/loading.png");
   }
 
   public final void loadImages()
@@ -239,7 +239,7 @@ public final class ShootCanvas extends Canvas implements Theme
 
     for (int i = 0; i < 10; i++)
     {
-      indList[i] = ResourceLoader.load("/scorecard/" + i + ".png");
+      digitImages[i] = ResourceLoader.load("/scorecard/" + i + ".png");
     }
     ResourceLoader.load("/scorecard/score.png");
     ResourceLoader.load("/scorecard/dot.png");
@@ -259,7 +259,7 @@ public final class ShootCanvas extends Canvas implements Theme
     arrow_right = null;
     for (int i = 0; i < 10; i++)
     {
-      indList[i] = null;
+      digitImages[i] = null;
     }
     System.gc();
     System.out.println("unloading");
@@ -288,25 +288,25 @@ public final class ShootCanvas extends Canvas implements Theme
     {
       // The loading bar advances one step per frame. At 21 steps the fill is 105 px wide, just
       // inside the 106 px outline, and on that frame the canvas moves on to state 1.
-      if (repeat <= 20)
+      if (loadingStep <= 20)
       {
-        repeat++;
+        loadingStep++;
       }
       g.setColor(0xffffff);
       g.fillRect(0, 0, 240, 320);
-      g.drawImage(dark, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
+      g.drawImage(loadingImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
       g.setColor(0x000000);
       g.drawRect(68, 234, 106, 8);
       g.setColor(0xff0000);
-      g.fillRect(69, 235, repeat * 5, 7);
-      if (repeat > 20)
+      g.fillRect(69, 235, loadingStep * 5, 7);
+      if (loadingStep > 20)
       {
         // Music starts only once, at the moment loading ends, and only if sound is enabled.
         if (soundOn == true)
         {
           startMusic();
         }
-        repeat = 0;
+        loadingStep = 0;
         state = 1;
         return;
       }
@@ -321,44 +321,44 @@ public final class ShootCanvas extends Canvas implements Theme
       if (finished)
       {
 
-        g.drawImage(Theme.imageScaler.scale(submit, w1, h1), 120, 160, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(Theme.imageScaler.scale(introImage, zoomWidth, zoomHeight), 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
         // Starting at 240, width reaches 15 after 15 frames, and height reaches 20 on the same
         // frame. So both branches switch to state 2 together.
-        if (w1 > 15)
+        if (zoomWidth > 15)
         {
-          w1 -= 15;
+          zoomWidth -= 15;
         }
         else
         {
           state = 2;
-          if (submit != null)
+          if (introImage != null)
           {
             // The intro and loading images are released here because state 0 and state 1 are never
             // shown again.
-            dark = null;
-            submit = null;
+            loadingImage = null;
+            introImage = null;
           }
           finished = false;
         }
-        if (h1 > 20)
+        if (zoomHeight > 20)
         {
-          h1 -= 20;
+          zoomHeight -= 20;
         }
         else
         {
           state = 2;
-          if (submit != null)
+          if (introImage != null)
           {
-            dark = null;
-            submit = null;
+            loadingImage = null;
+            introImage = null;
           }
           finished = false;
         }
       }
       else
       {
-          g.drawImage(submit, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
+          g.drawImage(introImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
         
       }
 
@@ -366,35 +366,35 @@ public final class ShootCanvas extends Canvas implements Theme
     break;
     case 2:
     {
-      if (submit != null)
+      if (introImage != null)
       {
-        submit = null;
+        introImage = null;
         System.gc();
       }
 
       // The menu zooms back in from the size the intro left behind, 15x20 growing to 240x320. Each
       // side stops at full size on its own.
-      if (w1 + 15 < 240)
+      if (zoomWidth + 15 < 240)
       {
 
-        w1 += 15;
+        zoomWidth += 15;
       }
       else
       {
-        w1 = 240;
+        zoomWidth = 240;
         // isFull is only ever set to true here, so once the zoom has finished, later returns to
         // state 2 draw the menu directly.
         isFull = true;
       }
-      if (h1 + 20 < 320)
+      if (zoomHeight + 20 < 320)
       {
 
-        h1 += 20;
+        zoomHeight += 20;
       }
       else
       {
         isFull = true;
-        h1 = 320;
+        zoomHeight = 320;
       }
       // While zooming, the menu is drawn into a fresh off-screen image on every frame and then
       // scaled onto the screen.
@@ -441,7 +441,7 @@ public final class ShootCanvas extends Canvas implements Theme
           }
         }
      
-        g.drawImage(Theme.imageScaler.scale(img, w1, h1), 120, 160, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(Theme.imageScaler.scale(img, zoomWidth, zoomHeight), 120, 160, Graphics.HCENTER | Graphics.VCENTER);
       }
       else
       {
