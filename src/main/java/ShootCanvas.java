@@ -29,7 +29,7 @@ public final class ShootCanvas extends Canvas implements Theme
   private Image volOff;
   private Image volOn;
   // Volume level shown on the main menu (0-5).
-  int round = 5;
+  int volumeLevel = 5;
   // Opponent rows: round scores 0-5, quick play score, army name, country.
   private String[] p08 = new String[] { "0", "0", "0", "0", "0", "0", "0", "---", "---" };
   private String[] p00 = new String[] { "942", "988", "964", "966", "968", "972", "2002", "Ukranian Army", "Ukraine" };
@@ -412,7 +412,7 @@ public final class ShootCanvas extends Canvas implements Theme
 
           // The clip reveals 5 px of the "on" volume bar per level. Level 0 shows nothing and
           // level 5 shows 25 px.
-          g1.setClip(173, 177, 5 * round, 15);
+          g1.setClip(173, 177, 5 * volumeLevel, 15);
 
           g1.drawImage(volOn, 173, 177, Graphics.TOP | Graphics.LEFT);
 
@@ -471,7 +471,7 @@ public final class ShootCanvas extends Canvas implements Theme
         {
           g.drawImage(volOff, 164, 176, Graphics.TOP | Graphics.LEFT);
 
-          g.setClip(173, 177, 5 * round, 15);
+          g.setClip(173, 177, 5 * volumeLevel, 15);
 
           g.drawImage(volOn, 173, 177, Graphics.TOP | Graphics.LEFT);
 
@@ -1622,11 +1622,11 @@ public final class ShootCanvas extends Canvas implements Theme
       break;
     case -4:
     case KEY_NUM6:
-      // The post-increment runs first, so at level 5 round briefly becomes 6 and is then pulled
+      // The post-increment runs first, so at level 5 it briefly becomes 6 and is then pulled
       // back to 5.
-      if (state == 2 && menuIndex == 2 && round++ >= 5)
+      if (state == 2 && menuIndex == 2 && volumeLevel++ >= 5)
       {
-        round = 5;
+        volumeLevel = 5;
       }
       if (state == 29)
       {
@@ -1663,10 +1663,10 @@ public final class ShootCanvas extends Canvas implements Theme
       break;
     case -3:
     case KEY_NUM4:
-      // This mirrors the right-key case. At level 0 round drops to -1 and is reset to 0.
-      if (state == 2 && menuIndex == 2 && round-- <= 0)
+      // This mirrors the right-key case. At level 0 it drops to -1 and is reset to 0.
+      if (state == 2 && menuIndex == 2 && volumeLevel-- <= 0)
       {
-        round = 0;
+        volumeLevel = 0;
       }
       if (state == 29)
       {
@@ -1800,7 +1800,7 @@ public final class ShootCanvas extends Canvas implements Theme
       music = Manager.createPlayer(getClass().getResourceAsStream("/tune.mid"), "audio/midi");
       music.setLoopCount(-1);
       music.realize();
-      ((VolumeControl) music.getControl("VolumeControl")).setLevel(round * 20);
+      ((VolumeControl) music.getControl("VolumeControl")).setLevel(volumeLevel * 20);
       music.start();
     }
     catch (Exception e)

@@ -78,9 +78,9 @@ public class MenuTest
     Phone.keys(Phone.LEFT, Phone.LEFT);
     Phone.keys(Phone.FIRE);
     assertEquals(Player.STARTED, canvas.music.getState());
-    assertEquals(3, canvas.round);
+    assertEquals(3, canvas.volumeLevel);
     Phone.keys(Phone.RIGHT, Phone.RIGHT, Phone.RIGHT, Phone.RIGHT);
-    assertEquals(5, canvas.round);
+    assertEquals(5, canvas.volumeLevel);
   }
 
   @Test
