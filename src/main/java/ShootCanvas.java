@@ -19,37 +19,37 @@ public final class ShootCanvas extends Canvas implements Theme
   
   private String[] trialLines = new String[6];
   Vector nameCountrys = new Vector(9);
-  private int[] rankIndex = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 };
-  private int[] rankIndex1 = new int[] { 0, 1, 2, 3, 4, 5, 6 };
-  private int[] scores = new int[9];
-  private int[] scores1 = new int[7];
+  private int[] sniperRankIndex = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 };
+  private int[] rapidRankIndex = new int[] { 0, 1, 2, 3, 4, 5, 6 };
+  private int[] sniperScores = new int[9];
+  private int[] rapidScores = new int[7];
   private String[] playerRow = new String[9];
-  private String tmpStr = null;
+  private String roundScoreText = null;
   private Image modeBtn;
   private Image volOff;
   private Image volOn;
   // Volume level shown on the main menu (0-5).
   int volumeLevel = 5;
   // Opponent rows: round scores 0-5, quick play score, army name, country.
-  private String[] p08 = new String[] { "0", "0", "0", "0", "0", "0", "0", "---", "---" };
-  private String[] p00 = new String[] { "942", "988", "964", "966", "968", "972", "2002", "Ukranian Army", "Ukraine" };
-  private String[] p01 = new String[] { "924", "986", "968", "952", "978", "982", "2005", "German Army", "Germany" };
-  private String[] p02 = new String[] { "924", "996", "973", "937", "976", "984", "2003", "French Army", "France" };
-  private String[] p03 = new String[] { "964", "956", "988", "952", "962", "988", "1972", "Russian Army", "Russia" };
-  private String[] p04 = new String[] { "948", "972", "971", "959", "991", "989", "1936", "US Army" , "U.S.A"  };
-  private String[] p05 = new String[] { "962", "938", "965", "965", "971", "999", "1947", "British Army" , "British" };
-  private String[] p07 = new String[] { "0", "0", "0", "0", "0", "0", "0", "---", "---" };
-  private String[] p08_00 = new String[] { "1002", "973", "1001", "973", "1013", "998", "1045", "Indian Army" , "India" };
-  private String[] p08_01 = new String[] { "1014", "971", "1004", "1006", "981", "994", "1027", "Chinese Army" , "China" };
-  private String[] p08_02 = new String[] { "1017", "1004", "982", "1001", "1002", "974", "1014", "Finnish Army" , "Finland" };
-  private String[] p08_03 = new String[] { "998", "1001", "1002", "1003", "974", "982", "1029", "Romanian Army" , "Romania" };
-  private String[] p08_04 = new String[] { "977", "984", "1011", "993", "984", "1001", "1034", "Russian Army" , "Russia" };
-  private String[] p08_05 = new String[] { "981", "983", "1005", "983", "987", "1011", "1034", "Hungarian Army" , "Hungary" };
-  private String[] p08_06 = new String[] { "1011", "971", "1001", "981", "984", "1002", "1027", "Serbian Army" , "Serbia" };
-  private String[] p08_07 = new String[] { "1001", "983", "979", "983", "1003", "1001", "1020", "Russian Army" , "Russia" };
+  private String[] rapidPlaceholder = new String[] { "0", "0", "0", "0", "0", "0", "0", "---", "---" };
+  private String[] rapidArmy0 = new String[] { "942", "988", "964", "966", "968", "972", "2002", "Ukranian Army", "Ukraine" };
+  private String[] rapidArmy1 = new String[] { "924", "986", "968", "952", "978", "982", "2005", "German Army", "Germany" };
+  private String[] rapidArmy2 = new String[] { "924", "996", "973", "937", "976", "984", "2003", "French Army", "France" };
+  private String[] rapidArmy3 = new String[] { "964", "956", "988", "952", "962", "988", "1972", "Russian Army", "Russia" };
+  private String[] rapidArmy4 = new String[] { "948", "972", "971", "959", "991", "989", "1936", "US Army" , "U.S.A"  };
+  private String[] rapidArmy5 = new String[] { "962", "938", "965", "965", "971", "999", "1947", "British Army" , "British" };
+  private String[] sniperPlaceholder = new String[] { "0", "0", "0", "0", "0", "0", "0", "---", "---" };
+  private String[] sniperArmy0 = new String[] { "1002", "973", "1001", "973", "1013", "998", "1045", "Indian Army" , "India" };
+  private String[] sniperArmy1 = new String[] { "1014", "971", "1004", "1006", "981", "994", "1027", "Chinese Army" , "China" };
+  private String[] sniperArmy2 = new String[] { "1017", "1004", "982", "1001", "1002", "974", "1014", "Finnish Army" , "Finland" };
+  private String[] sniperArmy3 = new String[] { "998", "1001", "1002", "1003", "974", "982", "1029", "Romanian Army" , "Romania" };
+  private String[] sniperArmy4 = new String[] { "977", "984", "1011", "993", "984", "1001", "1034", "Russian Army" , "Russia" };
+  private String[] sniperArmy5 = new String[] { "981", "983", "1005", "983", "987", "1011", "1034", "Hungarian Army" , "Hungary" };
+  private String[] sniperArmy6 = new String[] { "1011", "971", "1001", "981", "984", "1002", "1027", "Serbian Army" , "Serbia" };
+  private String[] sniperArmy7 = new String[] { "1001", "983", "979", "983", "1003", "1001", "1020", "Russian Army" , "Russia" };
   
-  private Vector player08 = new Vector(9);
-  private Vector player07 = new Vector(7);
+  private Vector sniperRows = new Vector(9);
+  private Vector rapidRows = new Vector(7);
   private Vector total = new Vector();
   
   public int state;
@@ -127,22 +127,22 @@ public final class ShootCanvas extends Canvas implements Theme
   {
     super();
     setFullScreenMode(true);
-    player08.addElement(p08_00);
-    player08.addElement(p08_01);
-    player08.addElement(p08_02);
-    player08.addElement(p08_03);
-    player08.addElement(p08_04);
-    player08.addElement(p08_05);
-    player08.addElement(p08_06);
-    player08.addElement(p08_07);
-    player08.addElement(p07);
-    player07.addElement(p00);
-    player07.addElement(p01);
-    player07.addElement(p02);
-    player07.addElement(p03);
-    player07.addElement(p04);
-    player07.addElement(p05);
-    player07.addElement(p08);
+    sniperRows.addElement(sniperArmy0);
+    sniperRows.addElement(sniperArmy1);
+    sniperRows.addElement(sniperArmy2);
+    sniperRows.addElement(sniperArmy3);
+    sniperRows.addElement(sniperArmy4);
+    sniperRows.addElement(sniperArmy5);
+    sniperRows.addElement(sniperArmy6);
+    sniperRows.addElement(sniperArmy7);
+    sniperRows.addElement(sniperPlaceholder);
+    rapidRows.addElement(rapidArmy0);
+    rapidRows.addElement(rapidArmy1);
+    rapidRows.addElement(rapidArmy2);
+    rapidRows.addElement(rapidArmy3);
+    rapidRows.addElement(rapidArmy4);
+    rapidRows.addElement(rapidArmy5);
+    rapidRows.addElement(rapidPlaceholder);
     try
     {
       font = GameFont.load("/n.fnt", colors);
@@ -630,9 +630,9 @@ public final class ShootCanvas extends Canvas implements Theme
       }
       if(  ShootGameMIDlet.gameScreen.roundScores.size() > 0)
       {
-      if(tmpStr!=null)
+      if(roundScoreText!=null)
        { 
-        Theme.textPainter.draw(g, "Current Round Score:"+tmpStr, 120, 50,
+        Theme.textPainter.draw(g, "Current Round Score:"+roundScoreText, 120, 50,
             Graphics.HCENTER | Graphics.TOP);
        }
       System.out.println("draw here");
@@ -659,14 +659,14 @@ public final class ShootCanvas extends Canvas implements Theme
       if (finished == true)
       {
         // The rank indexes are reset so that each rebuild sorts from the natural row order.
-        for (int m = 0; m < rankIndex.length; m++)
+        for (int m = 0; m < sniperRankIndex.length; m++)
         {
-          rankIndex[m] = m;
+          sniperRankIndex[m] = m;
         }
 
-        for (int n = 0; n < rankIndex1.length; n++)
+        for (int n = 0; n < rapidRankIndex.length; n++)
         {
-          rankIndex1[n] = n;
+          rapidRankIndex[n] = n;
         }
 
         if (total.size() != 0)
@@ -677,26 +677,26 @@ public final class ShootCanvas extends Canvas implements Theme
         // Drop the placeholder or last round's player row before adding the current one.
         if (mode == 0)
         {
-          if ( player08.elementAt(8) != null)
+          if ( sniperRows.elementAt(8) != null)
           {
-            player08.removeElementAt(8);
+            sniperRows.removeElementAt(8);
             
           }
         }
         else
         {
-          if ( player07.elementAt(6) != null)
+          if ( rapidRows.elementAt(6) != null)
           {
-            player07.removeElementAt(6);
+            rapidRows.removeElementAt(6);
             
           }
         }
 
         System.out.println("round here="+ShootGameMIDlet.gameScreen.round);
         // Rounds are counted from 1, so round 1 reads element 0 of roundScores.
-        tmpStr = (String) ShootGameMIDlet.gameScreen.roundScores.elementAt(ShootGameMIDlet.gameScreen.round - 1);
+        roundScoreText = (String) ShootGameMIDlet.gameScreen.roundScores.elementAt(ShootGameMIDlet.gameScreen.round - 1);
 
-        System.out.println("tmpStr"+tmpStr);
+        System.out.println("roundScoreText"+roundScoreText);
         System.out.println("round here="+ShootGameMIDlet.gameScreen.round);
   
         // A player row has the same layout as the opponent rows: columns 0-5 are round scores,
@@ -709,43 +709,43 @@ public final class ShootCanvas extends Canvas implements Theme
         if(modeFlag==1)
         {
           
-          playerRow[ShootGameMIDlet.gameScreen.round-1] = tmpStr;
+          playerRow[ShootGameMIDlet.gameScreen.round-1] = roundScoreText;
         }
         else
         {
-          playerRow[6] = tmpStr;
+          playerRow[6] = roundScoreText;
         }
         if (mode == 0)
         {
-          player08.addElement(playerRow);
+          sniperRows.addElement(playerRow);
         }
         else
         {
-          player07.addElement(playerRow);
+          rapidRows.addElement(playerRow);
 
         }
-         System.out.println("player.size()="+ player08.size());
+         System.out.println("player.size()="+ sniperRows.size());
         // A tournament total sums columns 0 to round-1 for every row. On round 2, for example, the
-        // first opponent in player07 gets 942 + 988 = 1930.
+        // first opponent in rapidRows gets 942 + 988 = 1930.
         if(modeFlag==1)
         {
           if (mode == 0)
           {
            
-            for (int j = 0; j < player08.size(); j++)
+            for (int j = 0; j < sniperRows.size(); j++)
             {
-              String tmpStr1[] = (String[]) player08.elementAt(j);
+              String row[] = (String[]) sniperRows.elementAt(j);
 
               int playerTotalScore = 0;
 
               for (int i = 0; i < ShootGameMIDlet.gameScreen.round; i++)
               {
                 System.out.println("ShootGameMIDlet.gameScreen.round="+ShootGameMIDlet.gameScreen.round);
-                playerTotalScore += Integer.parseInt(tmpStr1[ i]);
+                playerTotalScore += Integer.parseInt(row[ i]);
              
               }
 
-              total.addElement(new StringBuffer(String.valueOf(playerTotalScore)).toString());
+              total.addElement(String.valueOf(playerTotalScore));
 
             }
 
@@ -754,21 +754,21 @@ public final class ShootCanvas extends Canvas implements Theme
           {
             
           
-            for (int j = 0; j < player07.size(); j++)
+            for (int j = 0; j < rapidRows.size(); j++)
             {
-              String tmpStr1[] = (String[]) player07.elementAt(j);
+              String row[] = (String[]) rapidRows.elementAt(j);
 
               int playerTotalScore = 0;
 
               for (int i = 0; i < ShootGameMIDlet.gameScreen.round; i++)
               {
                 System.out.println("ShootGameMIDlet.gameScreen.round="+ShootGameMIDlet.gameScreen.round);
-                playerTotalScore += Integer.parseInt(tmpStr1[ i]);
+                playerTotalScore += Integer.parseInt(row[ i]);
 
               
               }
 
-              total.addElement(new StringBuffer(String.valueOf(playerTotalScore)).toString());
+              total.addElement(String.valueOf(playerTotalScore));
 
             }
            
@@ -779,12 +779,11 @@ public final class ShootCanvas extends Canvas implements Theme
           // Quick play ranks by column 6 alone.
           if (mode == 0)
           {
-            for (int j = 0; j < player08.size(); j++)
+            for (int j = 0; j < sniperRows.size(); j++)
             {
-              String tmpStr1[] = (String[]) player08.elementAt(j);
-              int playerTotalScore = 0;
-              playerTotalScore += Integer.parseInt(tmpStr1[ 6]);
-              total.addElement(new StringBuffer(String.valueOf(playerTotalScore)).toString());
+              String row[] = (String[]) sniperRows.elementAt(j);
+              int playerTotalScore = Integer.parseInt(row[6]);
+              total.addElement(String.valueOf(playerTotalScore));
 
             }
           }
@@ -792,69 +791,52 @@ public final class ShootCanvas extends Canvas implements Theme
           {
             
           
-            for (int j = 0; j < player07.size(); j++)
+            for (int j = 0; j < rapidRows.size(); j++)
             {
-              String tmpStr1[] = (String[]) player07.elementAt(j);
-              int playerTotalScore = 0;
-              playerTotalScore += Integer.parseInt(tmpStr1[ 6]);
-              total.addElement(new StringBuffer(String.valueOf(playerTotalScore)).toString());
+              String row[] = (String[]) rapidRows.elementAt(j);
+              int playerTotalScore = Integer.parseInt(row[6]);
+              total.addElement(String.valueOf(playerTotalScore));
 
             }
           }
             
         }
         // Scores are stored in tenths; insert the decimal point.
-        tmpStr = tmpStr.substring(0, tmpStr.length() - 1) + "."
-            + tmpStr.substring(tmpStr.length() - 1);
+        roundScoreText = roundScoreText.substring(0, roundScoreText.length() - 1) + "."
+            + roundScoreText.substring(roundScoreText.length() - 1);
 
         System.out.println("total.size()" + ShootGameMIDlet.gameScreen.roundScores.size());
 
         finished = false;
          if (mode == 0)
          {
-           for (int j = 0; j < player08.size(); j++)
+           for (int j = 0; j < sniperRows.size(); j++)
           {
-             String tmpStr1[] = (String[]) player08.elementAt(j);
-        
-            String name0= tmpStr1[ 7];
-          
-            String country = tmpStr1[8];
+             String row[] = (String[]) sniperRows.elementAt(j);
         
             // Each row becomes "name,country" with the country lowercased, so that it can later be
             // matched against countryKeys. For example, "British" becomes "british".
-            String nameNcountry = new StringBuffer(String.valueOf(name0)).append(",")
-               .append(country.toLowerCase()).toString();
-
-            nameCountrys.addElement(nameNcountry);
+            nameCountrys.addElement(row[7] + "," + row[8].toLowerCase());
         
             System.out.println("playerTotalScore.size()="+ total.size());
           
             // total was filled in the same row order, so element j belongs to row j.
-            String totalScore1 = (String) total.elementAt(j);
-            scores[j] = Integer.parseInt(totalScore1);
+            sniperScores[j] = Integer.parseInt((String) total.elementAt(j));
           
           }
          }
          else
          {
-           for (int j = 0; j < player07.size(); j++)
+           for (int j = 0; j < rapidRows.size(); j++)
           {
-             String tmpStr1[] = (String[]) player07.elementAt(j);
+             String row[] = (String[]) rapidRows.elementAt(j);
         
-            String name0= tmpStr1[ 7];
-          
-            String country = tmpStr1[8];
-        
-            String nameNcountry = new StringBuffer(String.valueOf(name0)).append(",")
-               .append(country.toLowerCase()).toString();
-
-           nameCountrys.addElement(nameNcountry);
+           nameCountrys.addElement(row[7] + "," + row[8].toLowerCase());
         
             System.out.println("playerTotalScore.size()="+ total.size());
           
-           String totalScore1 = (String) total.elementAt(j);
-           scores1[j] = Integer.parseInt(totalScore1);
-            System.out.println("scores1["+j+"]="+scores1[j]);
+           rapidScores[j] = Integer.parseInt((String) total.elementAt(j));
+            System.out.println("rapidScores["+j+"]="+rapidScores[j]);
          
          }
          }
@@ -862,36 +844,36 @@ public final class ShootCanvas extends Canvas implements Theme
          // Sort scores descending, keeping the row indexes in step.
          if(mode==0)
          {
-         for (int i = 1; i < scores.length; i++)
+         for (int i = 1; i < sniperScores.length; i++)
          {
-          for (int j = 0; j < scores.length - 1; j++)
+          for (int j = 0; j < sniperScores.length - 1; j++)
           {
-            if (scores[i] > scores[j])
+            if (sniperScores[i] > sniperScores[j])
             {
-              int tmp = scores[i];
-              scores[i] = scores[j];
-              scores[j] = tmp;
-              int tmpIndex = rankIndex[i];
-              rankIndex[i] = rankIndex[j];
-              rankIndex[j] = tmpIndex;
+              int tmp = sniperScores[i];
+              sniperScores[i] = sniperScores[j];
+              sniperScores[j] = tmp;
+              int tmpIndex = sniperRankIndex[i];
+              sniperRankIndex[i] = sniperRankIndex[j];
+              sniperRankIndex[j] = tmpIndex;
             }
           }
         }
          }
          else
          {
-          for (int i = 1; i < scores1.length; i++)
+          for (int i = 1; i < rapidScores.length; i++)
           {
-          for (int j = 0; j < scores1.length - 1; j++)
+          for (int j = 0; j < rapidScores.length - 1; j++)
           {
-            if (scores1[i] > scores1[j])
+            if (rapidScores[i] > rapidScores[j])
             {
-              int tmp = scores1[i];
-              scores1[i] = scores1[j];
-              scores1[j] = tmp;
-              int tmpIndex = rankIndex1[i];
-              rankIndex1[i] = rankIndex1[j];
-              rankIndex1[j] = tmpIndex;
+              int tmp = rapidScores[i];
+              rapidScores[i] = rapidScores[j];
+              rapidScores[j] = tmp;
+              int tmpIndex = rapidRankIndex[i];
+              rapidRankIndex[i] = rapidRankIndex[j];
+              rapidRankIndex[j] = tmpIndex;
             }
           }
         }
@@ -899,13 +881,13 @@ public final class ShootCanvas extends Canvas implements Theme
       }
       if(mode==0)
       {
-         for (int i = 0; i < rankIndex.length; i++)
+         for (int i = 0; i < sniperRankIndex.length; i++)
         {
-        String score3 =String.valueOf(scores[i]);
-        // The name and country for rank i are looked up through rankIndex, so they stay tied to
+        String scoreText =String.valueOf(sniperScores[i]);
+        // The name and country for rank i are looked up through sniperRankIndex, so they stay tied to
         // the sorted score.
-        String  nameNcountry = (String)nameCountrys.elementAt(rankIndex[i]);
-         System.out.println("nameCountrys="+(String)nameCountrys.elementAt(i)+",score="+(String)total.elementAt(i));
+        String  nameNcountry = (String)nameCountrys.elementAt(sniperRankIndex[i]);
+         System.out.println("nameCountrys="+nameCountrys.elementAt(i)+",score="+total.elementAt(i));
         String name=nameNcountry.substring(0,nameNcountry.indexOf(","));
         // The player's own row is drawn in the normal colour, and every opponent row in the
         // selected colour.
@@ -920,9 +902,9 @@ public final class ShootCanvas extends Canvas implements Theme
         Theme.textPainter.draw(g, name, 32, 98 + i * 20,
         Graphics.TOP | Graphics.LEFT);
         // The total is in tenths. For example, 19300 is drawn as "1930.0".
-        score3=score3.substring(0, score3.length() - 1) + "."
-        + score3.substring(score3.length() - 1);
-        Theme.textPainter.draw(g, score3, 180, 98 + i * 20,
+        scoreText=scoreText.substring(0, scoreText.length() - 1) + "."
+        + scoreText.substring(scoreText.length() - 1);
+        Theme.textPainter.draw(g, scoreText, 180, 98 + i * 20,
         Graphics.TOP | Graphics.LEFT);
         Theme.textPainter.draw(g, String.valueOf(i + 1) + ".", 12, 98 + i * 20,
             Graphics.TOP | Graphics.LEFT);
@@ -941,11 +923,11 @@ public final class ShootCanvas extends Canvas implements Theme
       else
       {
          
-        for (int i = 0; i < rankIndex1.length; i++)
+        for (int i = 0; i < rapidRankIndex.length; i++)
         {
-        String score3 =String.valueOf(scores1[i]);
-        String  nameNcountry = (String)nameCountrys.elementAt(rankIndex1[i]);
-         System.out.println("nameCountrys="+(String)nameCountrys.elementAt(i)+",score="+(String)total.elementAt(i));
+        String scoreText =String.valueOf(rapidScores[i]);
+        String  nameNcountry = (String)nameCountrys.elementAt(rapidRankIndex[i]);
+         System.out.println("nameCountrys="+nameCountrys.elementAt(i)+",score="+total.elementAt(i));
         String name=nameNcountry.substring(0,nameNcountry.indexOf(","));
         if(name.equals(ShootGameMIDlet.gameScreen.playerName))
         {
@@ -957,9 +939,9 @@ public final class ShootCanvas extends Canvas implements Theme
         }
         Theme.textPainter.draw(g, name, 32, 98 + i * 20,
         Graphics.TOP | Graphics.LEFT);
-        score3=score3.substring(0, score3.length() - 1) + "."
-        + score3.substring(score3.length() - 1);
-        Theme.textPainter.draw(g, score3, 180, 98 + i * 20,
+        scoreText=scoreText.substring(0, scoreText.length() - 1) + "."
+        + scoreText.substring(scoreText.length() - 1);
+        Theme.textPainter.draw(g, scoreText, 180, 98 + i * 20,
         Graphics.TOP | Graphics.LEFT);
         Theme.textPainter.draw(g, String.valueOf(i + 1) + ".", 12, 98 + i * 20,
             Graphics.TOP | Graphics.LEFT);
@@ -992,7 +974,7 @@ public final class ShootCanvas extends Canvas implements Theme
 
            ShootGameMIDlet.gameScreen.modeFlag = 0;
         
-        tmpStr = null;
+        roundScoreText = null;
         unloadImages();
         ShootGameMIDlet.gameScreen.reset();
         if (mode == 1)
