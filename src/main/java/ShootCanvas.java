@@ -105,14 +105,14 @@ public final class ShootCanvas extends Canvas implements Theme
   public int[] topScore = new int[5];
   public static SubmitScreen submitScreen;
   // Focused row of the name entry screen: 2, 3 = keyboard rows, 4 = army, 5 = OK.
-  private int keyborad = 2;
+  private int focusRow = 2;
   private int keyIndex;
   private int charCount;
   private int optionIndex;
-  private int m3 = 32;
+  private int entryMargin = 32;
   private String[] chars = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "SPACE", "N", "O", "P", "Q",
       "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "DELETE" };
-  private String[] pm;
+  private String[] nameChars;
   private String playerName = "";
   private Image buttonOK;
   String headline;
@@ -528,7 +528,7 @@ public final class ShootCanvas extends Canvas implements Theme
         case 1:
           menuIndex=0;
           // The name buffer holds at most 8 characters, and the name is re-entered from scratch.
-          pm = new String[8];
+          nameChars = new String[8];
           playerName = "";
           charCount = 0;
           state = 0x1e;
@@ -1204,7 +1204,7 @@ public final class ShootCanvas extends Canvas implements Theme
       g.drawImage(bg,0,0,Graphics.TOP|Graphics.LEFT);
 
       // Row 4 is the army selector, and its frame turns red while it has focus.
-      if (keyborad == 4)
+      if (focusRow == 4)
       {
         g.setColor(0xff0000);
       }
@@ -1212,18 +1212,18 @@ public final class ShootCanvas extends Canvas implements Theme
       {
         g.setColor(0xffffff);
       }
-      g.fillRect(6 + m3, 220, 154, 19);
+      g.fillRect(6 + entryMargin, 220, 154, 19);
       g.setColor(0x000000);
-      g.fillRect(8 + m3, 222, 150, 15);
+      g.fillRect(8 + entryMargin, 222, 150, 15);
 
       Theme.textPainter.setColor(Theme.selectedColor);
-      Theme.textPainter.draw(g, countryNames[countryIndex], m3 + 10, 222, Graphics.LEFT | Graphics.TOP);
+      Theme.textPainter.draw(g, countryNames[countryIndex], entryMargin + 10, 222, Graphics.LEFT | Graphics.TOP);
     
 
       g.setColor(0x656565);
       g.fillRect(38, 222 - 20, 153, 15);
 
-      g.drawImage(flags[countryIndex], 240 - m3 - 20, 222,Graphics.RIGHT | Graphics.TOP);
+      g.drawImage(flags[countryIndex], 240 - entryMargin - 20, 222,Graphics.RIGHT | Graphics.TOP);
       Theme.textPainter.draw(g, "Select your army :",45, 222 - 17, Graphics.LEFT | Graphics.TOP);
       
       // The arrows are hidden at the ends of the range that the keys allow, 0 to 15.
@@ -1241,7 +1241,7 @@ public final class ShootCanvas extends Canvas implements Theme
       g.fillRect(38, 105, 153, 15);
       Theme.textPainter.setColor(Theme.selectedColor);
       Theme.textPainter.draw(g, "Enter your name :", 45, 105 + 3,Graphics.LEFT | Graphics.TOP);
-      switch (keyborad)
+      switch (focusRow)
       {
       case 2:
       case 3:
@@ -1249,22 +1249,22 @@ public final class ShootCanvas extends Canvas implements Theme
       case 5:
 
       {
-        g.drawImage(buttonOK, 71 + m3, 262, Graphics.LEFT
+        g.drawImage(buttonOK, 71 + entryMargin, 262, Graphics.LEFT
             | Graphics.TOP);
         g.setColor(0xffffff);
-        g.fillRect(6 + m3, 123, 154, 19);
+        g.fillRect(6 + entryMargin, 123, 154, 19);
         g.setColor(0x000000);
-        g.fillRect(8 + m3, 125, 150, 15);
+        g.fillRect(8 + entryMargin, 125, 150, 15);
         if (charCount > 0)
         {
           for (int i = 0; i < charCount; i++)
           {
-            if(pm[i]!=null)
+            if(nameChars[i]!=null)
             {
-            // Typed characters are drawn 6 px apart, starting at x = 10 + m3.
-            TextDrawer.draw(g,pm[i],62 + i * 6 - 32- 20 + m3, 128, 0, TextDrawer.PLAIN);
+            // Typed characters are drawn 6 px apart, starting at x = 10 + entryMargin.
+            TextDrawer.draw(g,nameChars[i],62 + i * 6 - 32- 20 + entryMargin, 128, 0, TextDrawer.PLAIN);
             }
-            System.out.println("dnamestring[i]="+pm[i]);
+            System.out.println("dnamestring[i]="+nameChars[i]);
           }
 
         }
@@ -1274,32 +1274,32 @@ public final class ShootCanvas extends Canvas implements Theme
 
         {
 
-          // Keys 0-12 are 9 px cells 10 px apart, starting at x = 3 + m3. Key 13, the SPACE or
-          // DELETE key, is a wider box.
+          // Keys 0-12 are 9 px cells 10 px apart, starting at x = 3 + entryMargin.
+          // Key 13, the SPACE or DELETE key, is a wider box.
           if (i < 13)
           {
             g.setColor(0x000000);
 
-            g.fillRect(40 + 10 * i - 2 - 35 + m3, 163, 9, 13);
+            g.fillRect(40 + 10 * i - 2 - 35 + entryMargin, 163, 9, 13);
 
-            g.fillRect(40 + 10 * i - 2 - 35 + m3, 183, 9, 13);
+            g.fillRect(40 + 10 * i - 2 - 35 + entryMargin, 183, 9, 13);
 
           }
           else
           {
             g.setColor(0x000000);
 
-            g.fillRect(133 + m3, 163, 34, 13);
+            g.fillRect(133 + entryMargin, 163, 34, 13);
 
-            g.fillRect(133 + m3, 183, 39, 13);
+            g.fillRect(133 + entryMargin, 183, 39, 13);
           }
  
           // The top row shows chars 0-13 and the bottom row chars 14-27.
-          TextDrawer.draw(g, chars[i], 40 + 10 * i - 35+ m3, 165,0, TextDrawer.PLAIN);
-            TextDrawer.draw(g, chars[i + 14], 40 + 10 * i - 35+ m3, 185,0, TextDrawer.PLAIN);
+          TextDrawer.draw(g, chars[i], 40 + 10 * i - 35+ entryMargin, 165,0, TextDrawer.PLAIN);
+            TextDrawer.draw(g, chars[i + 14], 40 + 10 * i - 35+ entryMargin, 185,0, TextDrawer.PLAIN);
         }
        
-        switch (keyborad)
+        switch (focusRow)
         {
         case 2:
 
@@ -1308,11 +1308,11 @@ public final class ShootCanvas extends Canvas implements Theme
           {
             if (keyIndex == 13)
             {
-              g.drawRect(40 + 10 * keyIndex - 2-35+ m3, 163, 34, 13);
+              g.drawRect(40 + 10 * keyIndex - 2-35+ entryMargin, 163, 34, 13);
             }
             else
             {
-              g.drawRect(40 + 10 * keyIndex - 2 -35+ m3, 163, 9, 13);
+              g.drawRect(40 + 10 * keyIndex - 2 -35+ entryMargin, 163, 9, 13);
             }
           }
 
@@ -1323,18 +1323,18 @@ public final class ShootCanvas extends Canvas implements Theme
           {
             if (keyIndex == 13)
             {
-              g.drawRect(40 + 10 * keyIndex - 2 -35+ m3, 183, 39, 13);
+              g.drawRect(40 + 10 * keyIndex - 2 -35+ entryMargin, 183, 39, 13);
             }
             else
             {
-              g.drawRect(40 + 10 * keyIndex - 2-35+ m3, 183, 9, 13);
+              g.drawRect(40 + 10 * keyIndex - 2-35+ entryMargin, 183, 9, 13);
             }
 
           }
           break;
         case 5:
           g.setColor(0xff00);
-          g.drawRect(70 + m3, 262, 33, 17);
+          g.drawRect(70 + entryMargin, 262, 33, 17);
           break;
         }
         break;
@@ -1438,34 +1438,34 @@ public final class ShootCanvas extends Canvas implements Theme
 
       if (state == 29)
       {
-        switch (keyborad)
+        switch (focusRow)
         {
         case 2:
           // Key 13 of the top row, labelled SPACE, stores a blank.
-          if (charCount < pm.length)
+          if (charCount < nameChars.length)
           {
             if (keyIndex == 13)
             {
 
-              pm[charCount] = " ";
+              nameChars[charCount] = " ";
             }
             else
-          	  pm[charCount] = chars[keyIndex];
+          	  nameChars[charCount] = chars[keyIndex];
             charCount++;
           }
           break;
         case 3:
           // Index 13 of the second row is DELETE.
-          if (charCount < pm.length + 1 && keyIndex == 13 && charCount > 0)
+          if (charCount < nameChars.length + 1 && keyIndex == 13 && charCount > 0)
           {
-            pm[charCount - 1] = "";
+            nameChars[charCount - 1] = "";
             charCount--;
           }
           // Any other key on the second row appends chars[keyIndex + 14], as long as fewer than 8
           // characters have been typed.
-          if (charCount < pm.length && keyIndex != 13)
+          if (charCount < nameChars.length && keyIndex != 13)
           {
-            pm[charCount] = chars[keyIndex + 14];
+            nameChars[charCount] = chars[keyIndex + 14];
             charCount++;
           }
           break;
@@ -1479,8 +1479,7 @@ public final class ShootCanvas extends Canvas implements Theme
             for (int j = 0; j < charCount; j++)
            {
               
-            	String prefix=playerName;
-            	  playerName =prefix+pm[j];
+            	playerName += nameChars[j];
               if (j == (charCount - 1))
               {
             	  ShootGameMIDlet.gameScreen.countryName = countryNames[countryIndex] ;
@@ -1489,7 +1488,7 @@ public final class ShootCanvas extends Canvas implements Theme
              	 ShootGameMIDlet.countryKey=countryKeys[countryIndex];
              	 ShootGameMIDlet.playerEmail= "player@mail.example";
                 state = 98;
-                keyborad = 2;
+                focusRow = 2;
               }
 
             }
@@ -1503,7 +1502,7 @@ public final class ShootCanvas extends Canvas implements Theme
       // with charCount set to its length.
       if (state == 30)
       {
-        pm = new String[8];
+        nameChars = new String[8];
         playerName = "";
         charCount = 0;
         if(ShootGameMIDlet.gameScreen.playerName!=null)
@@ -1514,13 +1513,13 @@ public final class ShootCanvas extends Canvas implements Theme
         {
         if(i==ShootGameMIDlet.gameScreen.playerName.length()-1)
         {
-        	pm[i] =ShootGameMIDlet.gameScreen.playerName.substring(i);
+        	nameChars[i] =ShootGameMIDlet.gameScreen.playerName.substring(i);
         }
         else
         {
-          pm[i] =ShootGameMIDlet.gameScreen.playerName.substring(i,i+1); 
+          nameChars[i] =ShootGameMIDlet.gameScreen.playerName.substring(i,i+1); 
         }
-        System.out.print("dnamestring"+i+":"+pm[i]);
+        System.out.print("dnamestring"+i+":"+nameChars[i]);
         }
         }
         
@@ -1612,14 +1611,14 @@ public final class ShootCanvas extends Canvas implements Theme
       }
       if (state == 29)
       {
-        if (keyborad == 4)
+        if (focusRow == 4)
         {
           // The army index is clamped to 0-15.
           countryIndex = countryIndex < 15 ? countryIndex + 1 : 15;
           System.out.println("countryIndex=" + countryIndex);
           return;
         }
-        switch (keyborad)
+        switch (focusRow)
         {
         case 0:
           if (optionIndex < 3)
@@ -1652,12 +1651,12 @@ public final class ShootCanvas extends Canvas implements Theme
       }
       if (state == 29)
       {
-        if (keyborad == 4)
+        if (focusRow == 4)
         {
           countryIndex = countryIndex > 0 ? countryIndex - 1 : 0;
           return;
         }
-        switch (keyborad)
+        switch (focusRow)
         {
         case 0:
           if (optionIndex > 0)
@@ -1712,15 +1711,15 @@ public final class ShootCanvas extends Canvas implements Theme
       }
       if (state == 29)
       {
-        switch (keyborad)
+        switch (focusRow)
         {
         case 2:
         case 3:
         case 4:
           // Focus moves down through rows 2 to 5 and stops at the OK button.
-          if (keyborad < 5)
+          if (focusRow < 5)
           {
-            keyborad++;
+            focusRow++;
             break;
           }
           return;
@@ -1752,16 +1751,16 @@ public final class ShootCanvas extends Canvas implements Theme
       }
       if (state == 29)
       {
-        switch (keyborad)
+        switch (focusRow)
         {
         case 2:
         case 3:
         case 4:
         case 5:
           // Focus moves up but stops at the top keyboard row, 2.
-          if (keyborad > 2)
+          if (focusRow > 2)
           {
-            keyborad--;
+            focusRow--;
             break;
           }
           return;
