@@ -87,7 +87,7 @@ public final class ShootCanvas extends Canvas implements Theme
  
   private String[] menuItems =
   { "Start Game", "Instructions", "Sound On", "Top Score", "Global Scorecard", "About Zestplay", "Exit"   };
-  private String[] menuItems1 =
+  private String[] pauseItems =
   { "Continue", "New Game", "Main Menu", "Exit"};
   private String[] help =
   { "Sniper Shot: Do you have ", "nerves of steel and a rock",
@@ -97,7 +97,7 @@ public final class ShootCanvas extends Canvas implements Theme
       "paced round tests your shooting", "skills to the max.", "",
       "Controls: Use your mobile keypad", "(2,4,6,8) to move your gun sight",
       "and press joystick / 5 when", "you are ready to fire" };
-  private String[] instructions =
+  private String[] aboutLines =
   { "Did you know that Fugu", "is a fatal delicacy?",
       "Now experience the", "same heart pounding ","yet deliciously prepared",
       "menu of games @", "www.zestplay.example.", "What r u waiting for?",  "Get Hooked!"};
@@ -480,21 +480,21 @@ public final class ShootCanvas extends Canvas implements Theme
       }
     }
     break;
-    case 0x04:
+    case 4:
     {
       g.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
-      for (int j = 0; j < menuItems1.length; j++)
+      for (int j = 0; j < pauseItems.length; j++)
       {
         if (j == menuIndex)
         {
           Theme.textPainter.setColor(Theme.selectedColor);
-          Theme.textPainter.draw(g, menuItems1[j], 120, 108 + j * 25,Graphics.HCENTER | Graphics.TOP);
+          Theme.textPainter.draw(g, pauseItems[j], 120, 108 + j * 25,Graphics.HCENTER | Graphics.TOP);
             
         }
         else
         {
           Theme.textPainter.setColor(Theme.normalColor);
-          Theme.textPainter.draw(g, menuItems1[j], 120, 110 + j * 25,Graphics.HCENTER | Graphics.TOP);
+          Theme.textPainter.draw(g, pauseItems[j], 120, 110 + j * 25,Graphics.HCENTER | Graphics.TOP);
             
         }
       }
@@ -531,7 +531,7 @@ public final class ShootCanvas extends Canvas implements Theme
           nameChars = new String[8];
           playerName = "";
           charCount = 0;
-          state = 0x1e;
+          state = 30;
           break;
         case 2:
           menuIndex = 0;
@@ -995,7 +995,7 @@ public final class ShootCanvas extends Canvas implements Theme
 
     }
     break;
-    case 0x16:
+    case 22:
     {
 
       g.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1012,13 +1012,13 @@ public final class ShootCanvas extends Canvas implements Theme
 
     }
     break;
-    case 0x1a:
+    case 26:
     {
       g.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
       Theme.textPainter.setColor(Theme.selectedColor);
-      for (int i = 0; i < instructions.length; i++)
+      for (int i = 0; i < aboutLines.length; i++)
       {
-        Theme.textPainter.draw(g, instructions[i], 120, 108 + i * 20,
+        Theme.textPainter.draw(g, aboutLines[i], 120, 108 + i * 20,
             Graphics.HCENTER | Graphics.TOP);
       }
       if (menuKeyPressed)
@@ -1377,7 +1377,7 @@ public final class ShootCanvas extends Canvas implements Theme
     case KEY_POUND:
       if (state == 5)
         state = 2;
-      if (state == 0x1a || state == 0x16 || state == 24)
+      if (state == 26 || state == 22 || state == 24)
         menuKeyPressed = true;
       // "No" on the submit prompt still saves the sum of all round scores locally, but does not
       // flush.
@@ -1432,7 +1432,7 @@ public final class ShootCanvas extends Canvas implements Theme
       if (state == 4)
 				select = true;
 
-			if (state == 0x1a || state == 0x16 || state == 24) {
+			if (state == 26 || state == 22 || state == 24) {
 				menuKeyPressed = true;
 			}
 
@@ -1552,7 +1552,7 @@ public final class ShootCanvas extends Canvas implements Theme
           ShootGameMIDlet.midlet.scoreList.save();
           break;
         case 1:
-          state = 0x16;
+          state = 22;
           break;
         case 2:
           // Comparing with == works here because both values are the same string literals.
@@ -1577,7 +1577,7 @@ public final class ShootCanvas extends Canvas implements Theme
           break;
 
         case 5:
-          state = 0x1a;
+          state = 26;
           break;
 
         case 6:
@@ -1692,7 +1692,7 @@ public final class ShootCanvas extends Canvas implements Theme
       {
       	mode = 1;
       }
-      if (state == 0x16)
+      if (state == 22)
       {
         pageIndex++;
       }
@@ -1702,7 +1702,7 @@ public final class ShootCanvas extends Canvas implements Theme
       }
       if (state == 4)
       {
-        menuIndex = menuIndex < menuItems1.length - 1 ? menuIndex + 1 : menuItems1.length - 1;
+        menuIndex = menuIndex < pauseItems.length - 1 ? menuIndex + 1 : pauseItems.length - 1;
       }
       if (state == 100)
       {
@@ -1741,7 +1741,7 @@ public final class ShootCanvas extends Canvas implements Theme
       {
         menuIndex = menuIndex > 0 ? menuIndex - 1 : 0;
       }
-      if (state == 0x16)
+      if (state == 22)
       {
         pageIndex--;
       }
