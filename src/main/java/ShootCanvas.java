@@ -1802,16 +1802,15 @@ public final class ShootCanvas extends Canvas implements Theme
   {
   }
   
-  // Draws one page of up to nine lines with page arrows at the bottom.
+  // Draws one page of up to maxPerPage lines with page arrows at the bottom.
   private void drawPagedMenu(Graphics g, String[] items, int x, int y, int maxPerPage, int height)
   {
-    // Pages always hold 9 lines. For example, 16 help lines make 2 pages, and page 2 shows lines
-    // 9-15.
+    // For example, 16 help lines at 9 a page make 2 pages, and page 2 shows lines 9-15.
     int totalPage = 0;
-    if (items.length % 9 == 0)
-      totalPage = (items.length / 9);
+    if (items.length % maxPerPage == 0)
+      totalPage = (items.length / maxPerPage);
     else
-      totalPage = (items.length / 9) + 1;
+      totalPage = (items.length / maxPerPage) + 1;
     // pageIndex is clamped to the range 1 to totalPage here, so key presses may push it out of
     // range freely.
     if (pageIndex < 1)
@@ -1823,21 +1822,21 @@ public final class ShootCanvas extends Canvas implements Theme
       pageIndex = totalPage;
 
     }
-      for(int i = pageIndex*9 - 9; i <pageIndex*9; ++i)
+      for(int i = pageIndex*maxPerPage - maxPerPage; i <pageIndex*maxPerPage; ++i)
       {
         if( i == menuIndex )
         {
           Theme.textPainter.setColor(Theme.selectedColor);
           if( items[i]!=null)
           {
-            Theme.textPainter.draw(g, items[i], 120, 86 +  ( i - pageIndex*9 + 9 )*20 , Graphics.TOP | Graphics.HCENTER );
+            Theme.textPainter.draw(g, items[i], x, y - 2 +  ( i - pageIndex*maxPerPage + maxPerPage )*height , Graphics.TOP | Graphics.HCENTER );
           }
         }
         else
         {
           if (items[i]!=null)
           {
-            Theme.textPainter.draw(g, items[i], 120, 88 +  ( i - pageIndex*9 + 9 )*20 , Graphics.TOP | Graphics.HCENTER );
+            Theme.textPainter.draw(g, items[i], x, y +  ( i - pageIndex*maxPerPage + maxPerPage )*height , Graphics.TOP | Graphics.HCENTER );
           }
         }
         // After the last item the index jumps past the page, which ends the loop on a short final
