@@ -1383,16 +1383,15 @@ public final class ShootCanvas extends Canvas implements Theme
       // flush.
       if (state == 13)
       {
-        int tmpInt=0;
+        int totalScore=0;
         // Every roundScores entry must parse as an int, or this throws.
         for(int i=0;i<ShootGameMIDlet.gameScreen.roundScores.size();i++)
       {
-        String tmp=(String)ShootGameMIDlet.gameScreen.roundScores.elementAt(i);
-        tmpInt+=Integer.parseInt(tmp);
+        totalScore+=Integer.parseInt((String)ShootGameMIDlet.gameScreen.roundScores.elementAt(i));
       }
         
       ShootGameMIDlet.midlet.gameStore = new GameStore();
-      GameStore.score=tmpInt;
+      GameStore.score=totalScore;
       
        ShootGameMIDlet.midlet.gameStore.save();
        state=2;
@@ -1411,15 +1410,14 @@ public final class ShootCanvas extends Canvas implements Theme
       // "Yes" saves the summed score and also calls flush.
       if (state == 13)
       {
-        int tmpInt=0;
+        int totalScore=0;
         for(int i=0;i<ShootGameMIDlet.gameScreen.roundScores.size();i++)
       {
-        String tmp=(String)ShootGameMIDlet.gameScreen.roundScores.elementAt(i);
-        tmpInt+=Integer.parseInt(tmp);
+        totalScore+=Integer.parseInt((String)ShootGameMIDlet.gameScreen.roundScores.elementAt(i));
       }
         
-        System.out.println("tmpInt="+tmpInt);
-        GameStore.score=tmpInt;
+        System.out.println("totalScore="+totalScore);
+        GameStore.score=totalScore;
         ShootGameMIDlet.midlet.gameStore.save();
         ShootGameMIDlet.midlet.gameStore.flush();
         state = 2;
