@@ -15,7 +15,7 @@ public class GameScreen extends Canvas
   // This round ends the game.
   boolean finished;
   // 0 = shooting, 1 = the round's score shown.
-  int modeFlag;
+  int phase;
 
   static final int CENTER_X = 120;
   static final int CENTER_Y = 150;
@@ -49,7 +49,7 @@ public class GameScreen extends Canvas
     roundScores.removeAllElements();
     shots = 0;
     roundScore = 0;
-    modeFlag = 0;
+    phase = 0;
     finishRound();
   }
 
@@ -101,13 +101,13 @@ public class GameScreen extends Canvas
     if (shots == shotsInRound())
     {
       finishRound();
-      modeFlag = 1;
+      phase = 1;
     }
   }
 
   protected void paint(Graphics g)
   {
-    if (modeFlag == 0)
+    if (phase == 0)
     {
       // The sight sways a little every frame.
       aimX += random.nextInt(3) - 1;
@@ -139,7 +139,7 @@ public class GameScreen extends Canvas
     int shotsLeft = shotsInRound() - shots;
     TextDrawer.draw(g, "Shots left: " + shotsLeft, 10, 268, Graphics.TOP | Graphics.LEFT, TextDrawer.PLAIN);
     TextDrawer.draw(g, "Score: " + tenths(roundScore), 10, 285, Graphics.TOP | Graphics.LEFT, TextDrawer.PLAIN);
-    if (modeFlag == 1)
+    if (phase == 1)
     {
       TextDrawer.draw(g, "Round score " + tenths(roundScore), 120, 20, Graphics.TOP | Graphics.HCENTER,
           TextDrawer.BOLD);
@@ -177,7 +177,7 @@ public class GameScreen extends Canvas
       break;
     case -5:
     case KEY_NUM5:
-      if (modeFlag == 1)
+      if (phase == 1)
       {
         roundScores.addElement(String.valueOf(roundScore));
         shots = 0;

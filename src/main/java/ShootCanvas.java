@@ -972,7 +972,7 @@ public final class ShootCanvas extends Canvas implements Theme
         Theme.textPainter.draw(g, "loading...", 120, 210,
             Graphics.HCENTER | Graphics.TOP);
 
-           ShootGameMIDlet.gameScreen.modeFlag = 0;
+           ShootGameMIDlet.gameScreen.phase = 0;
         
         roundScoreText = null;
         unloadImages();

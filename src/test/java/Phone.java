@@ -134,7 +134,7 @@ class Phone
   static int round()
   {
     int shots = 0;
-    while (ShootGameMIDlet.gameScreen.modeFlag == 0)
+    while (ShootGameMIDlet.gameScreen.phase == 0)
     {
       play(FIRE);
       shots++;
