@@ -49,7 +49,7 @@ public class MenuTest
   public void d_instructionsHaveTwoPages()
   {
     Phone.select(1);
-    Phone.waitFor("page 1", () -> canvas.state == 0x16 && drawn(116, 300, 7) && drawn(0, 88 + 8 * 20, 240));
+    Phone.waitFor("page 1", () -> canvas.state == 22 && drawn(116, 300, 7) && drawn(0, 88 + 8 * 20, 240));
     Phone.keys(Phone.DOWN);
     Phone.waitFor("page 2", () -> !drawn(0, 88 + 8 * 20, 240) && drawn(0, 88 + 6 * 20, 240));
     Phone.keys(ShootCanvas.KEY_POUND);
@@ -60,7 +60,7 @@ public class MenuTest
   public void e_aboutAndTopScoreGoBack()
   {
     Phone.select(5);
-    Phone.waitFor("About", () -> canvas.state == 0x1a && drawn(60, 110, 120));
+    Phone.waitFor("About", () -> canvas.state == 26 && drawn(60, 110, 120));
     Phone.keys(ShootCanvas.KEY_POUND);
     Phone.waitFor("the main menu", () -> canvas.state == 2);
     Phone.select(3);
