@@ -884,8 +884,8 @@ public final class ShootCanvas extends Canvas implements Theme
          for (int i = 0; i < sniperRankIndex.length; i++)
         {
         String scoreText =String.valueOf(sniperScores[i]);
-        // The name and country for rank i are looked up through sniperRankIndex, so they stay tied to
-        // the sorted score.
+        // The name and country for rank i are looked up through sniperRankIndex, so they
+        // stay tied to the sorted score.
         String  nameNcountry = (String)nameCountrys.elementAt(sniperRankIndex[i]);
          System.out.println("nameCountrys="+nameCountrys.elementAt(i)+",score="+total.elementAt(i));
         String name=nameNcountry.substring(0,nameNcountry.indexOf(","));
